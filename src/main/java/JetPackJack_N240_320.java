@@ -81,6 +81,7 @@ public class JetPackJack_N240_320 extends MIDlet
         menuCanvas=new MenuCanvas(this);
         gameCanvas=new GameCanvas(this);
         gameWorld=new GameWorld(this);
+        hud=new Hud();
         
     }
     
