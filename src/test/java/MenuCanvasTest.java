@@ -45,7 +45,7 @@ public class MenuCanvasTest
 	@Test
 	public void mainMenuMovesAndWrapsAndRelabelsItemZero()
 	{
-		choose(-1);
+		menu.screenState = "menu";
 		menu.selectedIndex = 0;
 		menu.keyPressed(-1);
 		assertEquals(5, menu.selectedIndex);
