@@ -411,8 +411,10 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			break;
 		case -7:
 		case '#':
-			// The back key returns to the menu from any screen but keeps selectedIndex as it was.
-			screenState = "menu";
+			// The back key returns to the menu from any screen after loading, whose thread loads
+			// the menu images, but keeps selectedIndex as it was.
+			if (!screenState.equals("loading"))
+				screenState = "menu";
 			break;
 
 		default:

@@ -80,6 +80,13 @@ public final class ScoreStore
 		catch (Exception e)
 		{
 			System.out.println("Exception caught " + e);
+			try
+			{
+				recordStore.closeRecordStore();
+			}
+			catch (Exception closeException)
+			{
+			}
 		}
 	}
 

@@ -33,6 +33,9 @@ public class MenuCanvasTest
 	public void aStartUpFillsTheLoadingBarThenPlaysTheIntroUntilFiveOpensTheMenu()
 	{
 		assertEquals("loading", menu.screenState);
+		// Back waits for the loader thread, which loads the menu images.
+		menu.keyPressed('#');
+		assertEquals("loading", menu.screenState);
 		Host.waitUntil(() -> menu.screenState.equals("intro"));
 		assertTrue(menu.progress >= 165);
 		assertNotNull(menu.menuImage);
