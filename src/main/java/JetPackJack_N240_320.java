@@ -32,9 +32,8 @@ public class JetPackJack_N240_320 extends MIDlet
 		}
 		try
 		{
-			// Any failure here leaves introPlayer null, or closed on a resume, which runs this again
-			// and closes the old player first; MenuCanvas wraps every start and stop call in a catch
-			// for that reason.
+			// Any failure here leaves introPlayer null, or closed on a resume; MenuCanvas wraps every
+			// start and stop call in a catch for that reason.
 			if (introPlayer != null)
 				introPlayer.close();
 			introPlayer = Manager.createPlayer(getClass().getResourceAsStream("/intros.mid"), "audio/midi");
