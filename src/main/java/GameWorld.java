@@ -134,7 +134,7 @@ public final class GameWorld extends FullCanvas
 			if (shotX[i] < width)
 			{
 				shotX[i] += 10;
-				g.drawImage(shotImage, shotX[i], shotY[i], 20);
+				g.drawImage(shotImage, shotX[i], shotY[i], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 
@@ -170,7 +170,7 @@ public final class GameWorld extends FullCanvas
 				enemyX[i] = -ENEMY_WIDTH;
 				hitPlayer();
 			}
-			g.drawImage(enemyImage, enemyX[i], enemyY[i], 20);
+			g.drawImage(enemyImage, enemyX[i], enemyY[i], Graphics.TOP | Graphics.LEFT);
 		}
 
 		if (frame % 100 == 0)
@@ -192,7 +192,7 @@ public final class GameWorld extends FullCanvas
 		}
 		timePowerUps();
 
-		g.drawImage(playerImage, jackX, playerY, 20);
+		g.drawImage(playerImage, jackX, playerY, Graphics.TOP | Graphics.LEFT);
 		midlet.hud.draw(g, this);
 	}
 

@@ -8,9 +8,9 @@ public final class Hud
 {
 	public final void draw(Graphics g, GameWorld game)
 	{
-		g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
+		g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
 		g.setColor(0, 0, 0);
-		g.drawString("Score " + game.score, 4, 2, 20);
+		g.drawString("Score " + game.score, 4, 2, Graphics.TOP | Graphics.LEFT);
 		boolean powerUps[] = game.powerUps();
 		for (int k = 0, x = game.width - 4; k < powerUps.length; k++)
 		{

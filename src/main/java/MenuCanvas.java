@@ -121,7 +121,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 					System.out.println("exception caught");
 				}
 			}
-			g.drawImage(midlet.introImage, 0, 0, 20);
+			g.drawImage(midlet.introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		}
 		else if (screenState.equals("submenu"))
 		{
@@ -134,15 +134,15 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			{
 				System.out.println("Exception in Playing Intro Sound " + e);
 			}
-			g.drawImage(menuImage, 0, 0, 20);
-			g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 			for (int k = 0; k < submenuItems.length; k++)
 			{
 				g.setColor(0, 0, 0);
 				if (k == selectedIndex)
-					TextDrawer.drawText(g, submenuItems[k], width / 2, 140 + k * 20 + 5, 20, 0,TextDrawer.selectedStyle  );
+					TextDrawer.drawText(g, submenuItems[k], width / 2, 140 + k * 20 + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 				else
-					TextDrawer.drawText(g, submenuItems[k], width / 2, 140 + k * 20 + 5,20, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, submenuItems[k], width / 2, 140 + k * 20 + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 				g.setClip(0, 0, width, height);
 			}
 			g.setClip(0, 0, width, height);
@@ -162,7 +162,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			{
 				System.out.println("Exception in Playing Intro Sound " + e);
 			}
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			
 			// Item 0 relabels itself from game state. It reads "Continue" during a running game
 			// and "Play Again" after game over.
@@ -176,12 +176,12 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			g.setClip(0, 0, width, height);
 			for (int k = 0; k < mainMenuItems.length; k++)
 			{
-				g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+				g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 				g.setColor(0, 0, 0);
 				if (k == selectedIndex)
-					TextDrawer.drawText(g, mainMenuItems[k], width / 2, 140 + k * 18 + 5, 20, 0,TextDrawer.selectedStyle  );
+					TextDrawer.drawText(g, mainMenuItems[k], width / 2, 140 + k * 18 + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 				else
-					TextDrawer.drawText(g, mainMenuItems[k], width / 2, 140 + k * 18 + 5, 20, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, mainMenuItems[k], width / 2, 140 + k * 18 + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 				g.setClip(0, 0, width, height);
 			}
 			g.setClip(0, 0, width, height);
@@ -191,40 +191,40 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		{
 			int startX = width / 2;
 			int selectedIndexY = 0, selectedIndexX = 0;
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-			TextDrawer.drawText(g, "Instructions", width / 2, 130, 20, 0, TextDrawer.selectedStyle);
+			TextDrawer.drawText(g, "Instructions", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			for (int i = 0; i < instructionLines.length; i++)
 			{
 				{
-					TextDrawer.drawText(g, instructionLines[i], startX, 155 + i * 15 + scrollOffset + 5, 20, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, instructionLines[i], startX, 155 + i * 15 + scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 				}
 			}
 			g.setClip(0, 0, width, height);
 
-			g.setFont(Font.getFont(0, 1, Font.SIZE_SMALL));
-			TextDrawer.drawText(g, "Back", width - 30, height - 30, 20, 0, TextDrawer.selectedStyle);
+			g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+			TextDrawer.drawText(g, "Back", width - 30, height - 30, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			g.setClip(0, 0, width, height);
 		}
 		else if (screenState.equals("topscore"))
 		{
 			int selectedIndexY = 0, selectedIndexX = 0, u;
-			g.drawImage(menuImage, 0, 0, 20);
-			TextDrawer.drawText(g, "Top Score", width / 2, 130, 20, 0, TextDrawer.selectedStyle);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+			TextDrawer.drawText(g, "Top Score", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			// Scores are read from the record store on every frame of this screen.
 			ScoreStore.loadScores(ScoreStore.initials, ScoreStore.scores);
 			{
 				// Only the first five of the six stored entries are listed.
 				for (int k = 0; k < ScoreStore.scores.length - 1; k++)
 				{
-					TextDrawer.drawText(g, ScoreStore.initials[k] + "", 75, +(k * 20) + 165, 20, 0, TextDrawer.normalStyle);
-					TextDrawer.drawText(g, ScoreStore.scores[k] + "", 160, +(k * 20) + 165, 20, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, ScoreStore.initials[k] + "", 75, +(k * 20) + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, ScoreStore.scores[k] + "", 160, +(k * 20) + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 					g.setClip(0, 0, width, height);
 				}
 
 			}
 
-			TextDrawer.drawText(g, "Back", width - 30, height - 30, 20, 0, TextDrawer.selectedStyle);
+			TextDrawer.drawText(g, "Back", width - 30, height - 30, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			g.setClip(0, 0, width, height);
 
 		}
@@ -232,16 +232,16 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		{
 			int startX = width / 2;
 			int selectedIndexY = 0, selectedIndexX = 0;
-			g.drawImage(menuImage, 0, 0, 20);
+			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-			TextDrawer.drawText(g, "About Bluefern", width / 2, 130, 20, 0, TextDrawer.normalStyle);
+			TextDrawer.drawText(g, "About Bluefern", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 			for (int i = 0; i < aboutLines.length; i++)
 			{
 				// Lines are drawn only between y 165 and height-80, which is 240, so scrolled text
 				// stays inside the panel.
 				if (175 + i * 15 + scrollOffset < height - 80 && 175 + i * 15 + scrollOffset > 165)
 				{
-					TextDrawer.drawText(g, aboutLines[i], startX, 175 + i * 15 + scrollOffset + 5, 20, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, aboutLines[i], startX, 175 + i * 15 + scrollOffset + 5, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 				}
 			}
 			g.setClip(0, 0, width, height);
@@ -266,11 +266,11 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 			{
 				// Skipping every eighth frame makes the arrows blink.
 				if (scrollOffset < 0 && (frameCounter % 8) != 0)
-					g.drawImage(arrowUpImage, width / 2, 155, 17);
+					g.drawImage(arrowUpImage, width / 2, 155, Graphics.TOP | Graphics.HCENTER);
 				if (175 + aboutLines.length * 15 + scrollOffset > height - 175 + 100 && (frameCounter % 8) != 0)
-					g.drawImage(arrowDownImage, width / 2, height - 50, 33);
+					g.drawImage(arrowDownImage, width / 2, height - 50, Graphics.BOTTOM | Graphics.HCENTER);
 			}
-			TextDrawer.drawText(g, "Back", width - 30, height - 30, 20, 0, TextDrawer.selectedStyle);
+			TextDrawer.drawText(g, "Back", width - 30, height - 30, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			g.setClip(0, 0, width, height);
 
 		}

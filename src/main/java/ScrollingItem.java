@@ -21,35 +21,35 @@ public final class ScrollingItem
 	   // collected.
 	   if (index == 0)
        {
-           g.drawImage(game.weaponPowerImage, x, y, 20);
+           g.drawImage(game.weaponPowerImage, x, y, Graphics.TOP | Graphics.LEFT);
        }	
        else    		if (index == 1)
         {
-            g.drawImage(game.shieldImage, x,y, 20);
+            g.drawImage(game.shieldImage, x,y, Graphics.TOP | Graphics.LEFT);
         }
         else        	if (index == 2)
          {
-             g.drawImage(game.freezeImage, x, y, 20);
+             g.drawImage(game.freezeImage, x, y, Graphics.TOP | Graphics.LEFT);
         		}
          else    	if (index == 3)
          {
-             g.drawImage(game.firePowerImage, x, y, 20);
+             g.drawImage(game.firePowerImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
         else   		if (index == 4)
          {
-             g.drawImage(game.balloonsImage, x, y, 20);
+             g.drawImage(game.balloonsImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
          else   		if (index == 5)
          {
-             g.drawImage(game.rocketsImage, x, y, 20);
+             g.drawImage(game.rocketsImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
          else    		if (index == 6)
          {
-             g.drawImage(game.invincibleImage, x, y, 20);
+             g.drawImage(game.invincibleImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
          else    		if (index == 7)
          {
-             g.drawImage(game.doublePointsImage, x, y, 20);
+             g.drawImage(game.doublePointsImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
 	 
 	 // items 0-2 are independent; collecting one of items 3-7 clears the others
