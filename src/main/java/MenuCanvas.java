@@ -1,7 +1,6 @@
 import com.nokia.mid.ui.FullCanvas;
 
 import java.util.Hashtable;
-import java.util.Random;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -44,7 +43,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 	{
 			"Keep Joystick/5","pressed to move", "Jet Pack Jack", "higher.", "Jet Pack Jack", "shoots in auto-mode.",
 			"Collect power ups","for more fire power."
-	};static Hashtable configHashTable;
+	};
+	static Hashtable configHashTable;
 	
 	MenuCanvas(JetPackJack_N240_320 mymidlet)
 	{
@@ -53,7 +53,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		// constant below assumes this size.
 		width = 240;
 		height = 320;
-		Random random = new Random();
 	}
 
 	/**
@@ -125,7 +124,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		}
 		else if (screenState.equals("submenu"))
 		{
-			int selectedIndexY = 0, selectedIndexX = 0;
 			try
 			{
 				midlet.introPlayer.stop();
@@ -150,7 +148,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		}
 		else if (screenState.equals("menu"))
 		{
-			int selectedIndexY = 0, selectedIndexX = 0;
 			// The intro image is freed on the first menu frame. Intro cannot be re-entered,
 			// because key handling only moves forward from it.
 			midlet.introImage = null;
@@ -190,7 +187,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		else if (screenState.equals("instruction"))
 		{
 			int startX = width / 2;
-			int selectedIndexY = 0, selectedIndexX = 0;
 			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			TextDrawer.drawText(g, "Instructions", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
@@ -208,7 +204,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		}
 		else if (screenState.equals("topscore"))
 		{
-			int selectedIndexY = 0, selectedIndexX = 0, u;
 			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 			TextDrawer.drawText(g, "Top Score", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.selectedStyle);
 			// Scores are read from the record store on every frame of this screen.
@@ -217,8 +212,8 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 				// Only the first five of the six stored entries are listed.
 				for (int k = 0; k < ScoreStore.scores.length - 1; k++)
 				{
-					TextDrawer.drawText(g, ScoreStore.initials[k] + "", 75, +(k * 20) + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
-					TextDrawer.drawText(g, ScoreStore.scores[k] + "", 160, +(k * 20) + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, ScoreStore.initials[k], 75, k * 20 + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
+					TextDrawer.drawText(g, ScoreStore.scores[k] + "", 160, k * 20 + 165, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
 					g.setClip(0, 0, width, height);
 				}
 
@@ -231,7 +226,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		else if (screenState.equals("about"))
 		{
 			int startX = width / 2;
-			int selectedIndexY = 0, selectedIndexX = 0;
 			g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 			TextDrawer.drawText(g, "About Bluefern", width / 2, 130, Graphics.TOP | Graphics.LEFT, 0, TextDrawer.normalStyle);
@@ -379,7 +373,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 					scrollOffset = 0;
 					screenState = "about";
 				}
-				else if ((selectedIndex) == 5)
+				else if (selectedIndex == 5)
 				{
 					showEndAd();
 				}
@@ -403,7 +397,7 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 					screenState = "menu";
 					selectedIndex = 0;
 				}
-				else if ((selectedIndex) == 3)
+				else if (selectedIndex == 3)
 				{
 					showEndAd();
 				}

@@ -3,10 +3,11 @@ import javax.microedition.lcdui.Graphics;
 public final class ScrollingItem
 {
 	GameWorld game;
-	int x,y;ScrollingItem(int xset,int yset,GameWorld gs){
+	int x,y;
+	ScrollingItem(int startX,int startY,GameWorld gameWorld){
 		
-		game=gs;
-		x=xset;  y=yset;
+		game=gameWorld;
+		x=startX;  y=startY;
 	}
 	public final void drawItem(Graphics g,int index){
 		
@@ -80,7 +81,7 @@ public final class ScrollingItem
 	 if(game.balloonsCollected){x=-100; 
 	// Lift height is the player offset plus 60. For example, an offset of 20 gives a lift height
 	// of 80, so liftY sits 80 above baseY.
-	game.liftHeight= game.playerOffsetX;game.liftHeight+=60; game.liftY=game.baseY - game.liftHeight; 
+	game.liftHeight= game.playerOffsetX+60; game.liftY=game.baseY - game.liftHeight; 
 	game.firePowerCollected=false;game.rocketsCollected=false;game.invincibleCollected=false;game.doublePointsCollected=false; return;
 	 }
 	 }else
