@@ -30,18 +30,18 @@ public final class ScoreStore
 	{
 		for (int i = 0; i < s.length - 1; i++)
 		{
-			for (int l = i + 1; l < s.length; l++)
+			for (int j = i + 1; j < s.length; j++)
 			{
-				String schar = null;
-				int temps = 0;
-				if (s[i] < s[l])
+				String tempInitial = null;
+				int tempScore = 0;
+				if (s[i] < s[j])
 				{
-					temps = s[i];
-					s[i] = s[l];
-					s[l] = temps;
-					schar = st[i];
-					st[i] = st[l];
-					st[l] = schar;
+					tempScore = s[i];
+					s[i] = s[j];
+					s[j] = tempScore;
+					tempInitial = st[i];
+					st[i] = st[j];
+					st[j] = tempInitial;
 				}
 			}
 		}
