@@ -65,8 +65,6 @@ public final class MenuCanvas extends FullCanvas implements Runnable
 		{
 			arrowUpImage = Image.createImage("/arrup.png");
 			arrowDownImage = Image.createImage("/arrdown.png");
-			Image imageHighlightedMenu = Image.createImage("/intro/menu_btn_over.png");
-			Image imageUnHighlightedMenu = Image.createImage("/intro/menu_btn.png");
 			menuImage = Image.createImage("/intro/menu.png");
 			System.out.println("images loaded");
 		}
